@@ -71,7 +71,7 @@ public class StartServer {
 			case "summon":
 				Entity entity = words[1].equals("monster") ? new Monster() : words[1].equals("animal") ? new Animals()
 						: words[1].equals("villager") ? new Villager() : new Item(new ItemStack(Material.DIRT));
-				entity.setCustomNameVisible(words.length > 2);
+				entity.setCustomName(words.length > 2 ? words[2] : null);
 				world.addEntity(entity);
 				break;
 			case "give":

@@ -7,7 +7,7 @@ import org.bukkit.command.CommandSender;
 public class Entity extends CommandSender {
 
 	private World world;
-	private boolean customNameVisible;
+	private String customName;
 
 	public void setWorld(World world) {
 		this.world = world;
@@ -17,11 +17,11 @@ public class Entity extends CommandSender {
 		this.world.removeEntity(this);
 	}
 
-	public boolean isCustomNameVisible() {
-		return this.customNameVisible;
+	public String getCustomName() {
+		return this.customName;
 	}
 
-	public void setCustomNameVisible(boolean customNameVisible) {
-		this.customNameVisible = customNameVisible;
+	public void setCustomName(String customName) {
+		this.customName = customName;
 	}
 }

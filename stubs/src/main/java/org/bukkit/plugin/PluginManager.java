@@ -20,9 +20,6 @@ public class PluginManager {
 	private final List<JavaPlugin> plugins = new ArrayList<>();
 	private final List<Consumer<Object>> handlers = new ArrayList<>();
 
-	/**
-	 * Loads each plugin.yml the loader holds, with the config.yml beside it as defaults.
-	 */
 	public void loadPlugins(ClassLoader loader, File dataFolder) throws Exception {
 		Map<String, JavaPlugin> loaded = new LinkedHashMap<>();
 		for(URL url : Collections.list(loader.getResources("plugin.yml"))) {

@@ -10,9 +10,6 @@ public abstract class BukkitRunnable implements Runnable, BukkitTask {
 	private long period;
 	private boolean cancelled;
 
-	/**
-	 * Runs on the server's ticks: first after delay ticks, then every period ticks.
-	 */
 	public BukkitTask runTaskTimer(JavaPlugin plugin, long delay, long period) {
 		this.wait = delay;
 		this.period = period;

@@ -55,8 +55,8 @@ class ClearLagTest {
 		return last(cs);
 	}
 
-	private Entity spawn(Entity entity, boolean named) {
-		entity.setCustomNameVisible(named);
+	private Entity spawn(Entity entity, String name) {
+		entity.setCustomName(name);
 		this.world.addEntity(entity);
 		return entity;
 	}
@@ -85,8 +85,8 @@ class ClearLagTest {
 
 	@Test
 	void infoSendsTheCountsOfTheLastClear() {
-		spawn(new Monster(), false);
-		spawn(new Item(null), false);
+		spawn(new Monster(), null);
+		spawn(new Item(null), null);
 		Bukkit.dispatchCommand(this.console, "clearlag clear");
 		this.steve.addPermission("spigotessentials.pack.general");
 		assertEquals("[ClearLag] The last ClearLag removed 1 Monsters, 0 Animals, 0 Villagers and 1 Items in 1 worlds.", run(this.steve, "clearlag info"));
@@ -97,7 +97,7 @@ class ClearLagTest {
 		assertEquals("[ClearLag] The ClearLag Timer has already been enabled.", run(this.console, "clearlag start"));
 		assertEquals("[ClearLag] The ClearLag Timer has been disabled.", run(this.console, "clearlag stop"));
 		assertEquals("[ClearLag] The ClearLag Timer has already been disabled.", run(this.console, "clearlag stop"));
-		spawn(new Monster(), false);
+		spawn(new Monster(), null);
 		tick(400 * 20);
 		assertEquals(2, this.world.getEntities().size());
 
@@ -108,12 +108,12 @@ class ClearLagTest {
 
 	@Test
 	void clearRemovesEveryKindButNamedMobsAndPlayers() {
-		Entity named = spawn(new Villager(), true);
-		spawn(new Monster(), false);
-		spawn(new Animals(), false);
-		spawn(new Villager(), false);
-		spawn(new Item(null), false);
-		spawn(new Item(null), true);
+		Entity named = spawn(new Villager(), "Bob");
+		spawn(new Monster(), null);
+		spawn(new Animals(), null);
+		spawn(new Villager(), null);
+		spawn(new Item(null), null);
+		spawn(new Item(null), "Bob");
 		Bukkit.dispatchCommand(this.console, "clearlag clear");
 		assertEquals(Arrays.asList(this.steve, named), this.world.getEntities());
 		assertEquals("[ClearLag] Removed 1 Monsters, 1 Animals, 1 Villagers and 2 Items in 1 worlds.", last(this.steve));
@@ -127,9 +127,9 @@ class ClearLagTest {
 		config.set("automated-clear.clear.monsters", false);
 		config.set("automated-clear.clear.items", false);
 		config.set("only-clear-entities-without-nametags", false);
-		Entity monster = spawn(new Monster(), false);
-		Entity item = spawn(new Item(null), false);
-		spawn(new Animals(), true);
+		Entity monster = spawn(new Monster(), null);
+		Entity item = spawn(new Item(null), null);
+		spawn(new Animals(), "Bob");
 		Bukkit.dispatchCommand(this.console, "clearlag clear");
 		assertEquals(Arrays.asList(this.steve, monster, item), this.world.getEntities());
 	}
@@ -139,7 +139,7 @@ class ClearLagTest {
 		SpigotEssentialsClearLag.getInstance().getConfig().set("automated-clear.timer", 12);
 		Bukkit.dispatchCommand(this.console, "clearlag stop");
 		Bukkit.dispatchCommand(this.console, "clearlag start");
-		spawn(new Monster(), false);
+		spawn(new Monster(), null);
 		tick(20);
 		assertTrue(this.steve.getReceived().isEmpty());
 		tick(20);
@@ -160,7 +160,7 @@ class ClearLagTest {
 		assertEquals(syntax, run(this.steve, "clearlag"));
 		assertEquals(syntax, run(this.steve, "clearlag purge"));
 
-		spawn(new Monster(), false);
+		spawn(new Monster(), null);
 		assertEquals("You do not have the permission spigotessentials.command.clearlag.clear.", run(this.steve, "clearlag clear"));
 		assertEquals(2, this.world.getEntities().size());
 		this.steve.addPermission("spigotessentials.command.clearlag.clear");

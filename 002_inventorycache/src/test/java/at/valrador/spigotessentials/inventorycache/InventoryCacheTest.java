@@ -99,6 +99,17 @@ class InventoryCacheTest {
 	}
 
 	@Test
+	void restoreKeepsWhatDoesNotFitCached() {
+		for(int i = 0; i < 35; i++) {
+			this.steve.getInventory().addItem(this.stone);
+		}
+		die(this.diamond, this.stone);
+		Bukkit.dispatchCommand(this.alex, "restoreinventory Steve");
+		assertEquals(Arrays.asList(this.stone), cached());
+		assertEquals(36, this.steve.getInventory().getContents().size());
+	}
+
+	@Test
 	void restoreRefusesWrongInputAndSendersWithoutPermission() {
 		die(this.diamond);
 		String syntax = "[InventoryCache] Syntax: /restoreinventory <Player>";

@@ -10,10 +10,6 @@ import net.md_5.bungee.api.ChatColor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.plugin.java.JavaPlugin;
 
-/**
- * A plug-in's messages by key: & colour codes translated, the prefix in front when it is used,
- * {0}, {1}, ... filled from the arguments in order.
- */
 public class MessageManager {
 
 	private final Map<String, String> messages = new HashMap<>();

@@ -14,9 +14,6 @@ import java.util.Map;
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
-/**
- * A YAML file read on dotted paths; what the file lacks comes from the defaults.
- */
 @SuppressWarnings("unchecked")
 public class FileConfiguration {
 

@@ -41,9 +41,6 @@ public abstract class JavaPlugin {
 		return Bukkit.getServer();
 	}
 
-	/**
-	 * A command declared under "commands:" in plugin.yml, else null.
-	 */
 	public Command getCommand(String name) {
 		return this.description.get("commands." + name) != null ? this.commands.computeIfAbsent(name, key -> new Command()) : null;
 	}

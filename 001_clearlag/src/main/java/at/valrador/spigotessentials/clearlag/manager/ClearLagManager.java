@@ -73,13 +73,13 @@ public class ClearLagManager {
 		this.killed_items = 0;
 		
 		// Each entity matches at most one branch, tried as monster, animal, villager, item, and
-		// only if that category is enabled. Players match none. A visible custom name protects
+		// only if that category is enabled. Players match none. A custom name protects
 		// mobs but not items.
 		for(World w : Bukkit.getWorlds()) {
 			for(Entity entity : w.getEntities()) {
 				if(entity instanceof Monster && isClearingMonstersEnabled()) {
 					if(isOnlyClearlingWithNameTagsEnabled()) {
-						if(entity.isCustomNameVisible()) {
+						if(entity.getCustomName() != null) {
 							continue;
 						}
 					}
@@ -87,7 +87,7 @@ public class ClearLagManager {
 					this.killed_monsters++;
 				} else if(entity instanceof Animals && isClearingAnimalsEnabled()) {
 					if(isOnlyClearlingWithNameTagsEnabled()) {
-						if(entity.isCustomNameVisible()) {
+						if(entity.getCustomName() != null) {
 							continue;
 						}
 					}
@@ -95,7 +95,7 @@ public class ClearLagManager {
 					this.killed_animals++;
 				} else if(entity instanceof Villager && isClearingVillagersEnabled()) {
 					if(isOnlyClearlingWithNameTagsEnabled()) {
-						if(entity.isCustomNameVisible()) {
+						if(entity.getCustomName() != null) {
 							continue;
 						}
 					}

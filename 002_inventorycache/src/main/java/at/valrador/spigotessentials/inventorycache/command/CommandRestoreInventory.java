@@ -4,6 +4,7 @@ import at.valrador.spigotessentials.SpigotEssentials;
 import at.valrador.spigotessentials.inventorycache.SpigotEssentialsInventoryCache;
 import at.valrador.spigotessentials.util.PermissionPack;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -50,6 +51,7 @@ public class CommandRestoreInventory implements CommandExecutor{
 		}
 		
 		List<ItemStack> items = SpigotEssentialsInventoryCache.getInstance().getCache().get(target.getUniqueId());
+		List<ItemStack> left = new ArrayList<ItemStack>();
 		
 		for(ItemStack is : items) {
 			// Null and AIR entries are skipped because they are not real items.
@@ -57,11 +59,14 @@ public class CommandRestoreInventory implements CommandExecutor{
 				continue;
 			}
 			
-			target.getInventory().addItem(is);
+			left.addAll(target.getInventory().addItem(is).values());
 		}
 		
-		// Removed here, so running the command again reports not-cached.
+		// Removed here, so running the command again reports not-cached, unless items did not fit.
 		SpigotEssentialsInventoryCache.getInstance().getCache().remove(target.getUniqueId());
+		if(!left.isEmpty()) {
+			SpigotEssentialsInventoryCache.getInstance().getCache().put(target.getUniqueId(), left);
+		}
 		
 		// {1} is the size of the cached list and includes any entries skipped above.
 		SpigotEssentialsInventoryCache.getInstance().getMessageManager().sendMessage(cs, "command.restoreinventory.success.sender", Arrays.asList(target.getName(), items.size() + ""));
