@@ -26,7 +26,7 @@ import org.bukkit.scheduler.BukkitTask;
  */
 public class ClearLagManager {
 
-	private BukkitTask scheduler;
+	private BukkitTask task;
 	private int timer;
 	private boolean enabled = false;
 	
@@ -78,7 +78,7 @@ public class ClearLagManager {
 		for(World w : Bukkit.getWorlds()) {
 			for(Entity entity : w.getEntities()) {
 				if(entity instanceof Monster && isClearingMonstersEnabled()) {
-					if(isOnlyClearlingWithNameTagsEnabled()) {
+					if(isOnlyClearingWithoutNameTagsEnabled()) {
 						if(entity.getCustomName() != null) {
 							continue;
 						}
@@ -86,7 +86,7 @@ public class ClearLagManager {
 					entity.remove();
 					this.killed_monsters++;
 				} else if(entity instanceof Animals && isClearingAnimalsEnabled()) {
-					if(isOnlyClearlingWithNameTagsEnabled()) {
+					if(isOnlyClearingWithoutNameTagsEnabled()) {
 						if(entity.getCustomName() != null) {
 							continue;
 						}
@@ -94,7 +94,7 @@ public class ClearLagManager {
 					entity.remove();
 					this.killed_animals++;
 				} else if(entity instanceof Villager && isClearingVillagersEnabled()) {
-					if(isOnlyClearlingWithNameTagsEnabled()) {
+					if(isOnlyClearingWithoutNameTagsEnabled()) {
 						if(entity.getCustomName() != null) {
 							continue;
 						}
@@ -117,7 +117,7 @@ public class ClearLagManager {
 		return SpigotEssentialsClearLag.getInstance().getConfig().getBoolean("automated-clear.enabled");
 	}
 	
-	public boolean isOnlyClearlingWithNameTagsEnabled() {
+	public boolean isOnlyClearingWithoutNameTagsEnabled() {
 		return SpigotEssentialsClearLag.getInstance().getConfig().getBoolean("only-clear-entities-without-nametags");
 	}
 	
@@ -152,15 +152,15 @@ public class ClearLagManager {
 		}
 		
 		// Cancel first so at most one task decrements the shared timer.
-		if(this.scheduler != null) {
-			this.scheduler.cancel();
+		if(this.task != null) {
+			this.task.cancel();
 		}
 		resetTimer();
 		
 		if(this.enabled) {
 			// First run after 20 ticks, then every 20 ticks (one second at full tick rate), on the
 			// main thread.
-			this.scheduler = new BukkitRunnable() {
+			this.task = new BukkitRunnable() {
 				
 				@Override
 				public void run() {
