@@ -23,7 +23,7 @@ public class CommandClearLag implements CommandExecutor {
 	private final String syntax = "/clearlag <help/version/info/start/stop/clear>";
 	
 	@Override
-	public boolean onCommand(CommandSender cs, Command cmd, String arg, String[] args) {
+	public boolean onCommand(CommandSender cs, Command cmd, String label, String[] args) {
 		if(args.length == 1) {
 			if(args[0].equalsIgnoreCase("help")) {
 				// Help lines come from the "help" list in the config, with & colour codes and

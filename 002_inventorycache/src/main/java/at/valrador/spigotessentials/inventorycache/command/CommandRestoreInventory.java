@@ -27,7 +27,7 @@ public class CommandRestoreInventory implements CommandExecutor{
 	}
 
 	@Override
-	public boolean onCommand(CommandSender cs, Command cmd, String arg, String[] args) {
+	public boolean onCommand(CommandSender cs, Command cmd, String label, String[] args) {
 		if(!SpigotEssentials.getInstance().hasPermission(cs, PermissionPack.MODERATIVE, "command.restoreinventory", true)) {
 			return true;
 		}
